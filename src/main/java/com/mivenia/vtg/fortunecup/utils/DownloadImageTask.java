@@ -1,0 +1,44 @@
+package com.mivenia.vtg.fortunecup.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.widget.ImageView;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+/**
+ * Downloads a picture off the main thread and shows it in the image view.
+ */
+public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
+
+	private ImageView mImageView;
+
+	public DownloadImageTask(ImageView pImageView) {
+		mImageView = pImageView;
+	}
+
+	@Override
+	protected Bitmap doInBackground(String... pUrls) {
+		try {
+			InputStream inputStream = new URL(pUrls[0]).openStream();
+			try {
+				return BitmapFactory.decodeStream(inputStream);
+			} finally {
+				inputStream.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	@Override
+	protected void onPostExecute(Bitmap pBitmap) {
+		if (pBitmap != null) {
+			mImageView.setImageBitmap(pBitmap);
+		}
+	}
+}
