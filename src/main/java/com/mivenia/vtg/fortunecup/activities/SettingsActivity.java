@@ -566,6 +566,9 @@ public class SettingsActivity extends DefaultActivity implements COFConstants {
                 case R.id.personal_send:
                     editData();
                     break;
+                case R.id.terms_of_conditions:
+                    startActivity(new Intent(SettingsActivity.this, TermsOfConditions.class));
+                    break;
                 case R.id.languageTextView:
                     // The language dropdown opens only with a network connection, because choosing
                     // an item immediately calls the server. The country dropdown has no such
