@@ -1,6 +1,7 @@
 package com.mivenia.vtg.fortunecup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import com.mivenia.vtg.fortunecup.models.Message;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * J4 and J5: the seeded messages of user 1 are 1 (Anahit, unread, unrated, two pictures),
@@ -77,6 +79,17 @@ public class MessagesActivityTest extends AppTestCase {
 	}
 
 	@Test
+	public void aFailedMarkAsReadShowsNoAlertOnTheFinishedList() throws Exception {
+		registerUser();
+		MessagesActivity activity = loadedList(3);
+		post("message_delete", "message_id", "1");
+		tap(activity, 0);
+		settle();
+		assertTrue(activity.isFinishing());
+		assertNotEquals(string(R.string.failed), String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+	}
+
+	@Test
 	public void deleteAsksAndYesRemovesTheMessageOnTheServerAndFromTheList() throws Exception {
 		registerUser();
 		MessagesActivity activity = loadedList(3);
@@ -127,6 +140,19 @@ public class MessagesActivityTest extends AppTestCase {
 		assertEquals(MessagesActivity.class.getName(), waitForStarted(details).getComponent().getClassName());
 		assertTrue(details.isFinishing());
 		assertEquals(3, serverMessages().getJSONObject(0).getInt("rate"));
+	}
+
+	@Test
+	public void aMessageWithANullRateCanBeRated() throws Exception {
+		registerUser();
+		Intent intent = tap(loadedList(3), 0);
+		Message message = intent.getParcelableExtra("message");
+		message.setRate(null);
+		MessageDetailsActivity details = Robolectric.buildActivity(MessageDetailsActivity.class,
+				intent.putExtra("message", message)).setup().get();
+		details.findViewById(R.id.rating_1).performClick();
+		assertEquals(View.VISIBLE, details.findViewById(R.id.send_textView).getVisibility());
+		assertStars(details, 2);
 	}
 
 	@Test

@@ -208,9 +208,9 @@ public class MessageDetailsActivity extends DefaultActivity {
 				mRateImagesImageView[i].setImageResource(R.drawable.rating0);
 			}
 		}
-		// The send controls are shown again only when the stored rate is the text "null"; for a
-		// null or empty rate they keep their current visibility.
-		if (mRate.equals("null")) {
+		// The send controls are shown for an unrated message: null, the text "null" or empty, as
+		// in init.
+		if (mRate == null || "null".equals(mRate) || "".equals(mRate)) {
 			mSendTextView.setVisibility(View.VISIBLE);
 			mRateForetellerTextView.setVisibility(View.VISIBLE);
 		}

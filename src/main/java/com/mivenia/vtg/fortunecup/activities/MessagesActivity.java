@@ -72,8 +72,8 @@ public class MessagesActivity extends DefaultActivity implements OnListChildItem
 				// updates message and the adapter of the finished screen.
 				finish();
 
-				// Only unread messages (isRead 0) trigger the server call; a failure shows an
-				// alert but leaves the message unread.
+				// Only unread messages (isRead 0) trigger the server call; a failure leaves the
+				// message unread, and no alert is shown on this finished screen.
 				if (mMessages.get(pPosition).isRead()==0) {
 					COFAPIClient.getInstance(MessagesActivity.this).sendMessageAsRead(message.getId(),
 							new COFApiListener() {
@@ -92,8 +92,10 @@ public class MessagesActivity extends DefaultActivity implements OnListChildItem
 
 											@Override
 											public void run() {
-												Utils.showAlertDialog(MessagesActivity.this,
-														getString(R.string.alertTitle), getString(R.string.failed));
+												if (!isFinishing()) {
+													Utils.showAlertDialog(MessagesActivity.this,
+															getString(R.string.alertTitle), getString(R.string.failed));
+												}
 											}
 										});
 										break;
