@@ -168,11 +168,12 @@ public class StubServer {
 		case "personal_data":
 			JSONObject profile = user(pFields);
 			String language = profile.getString("language");
-			JSONObject country = country(profile.getString("iso_code"));
+			// An empty ISO code is a user without a country.
+			JSONObject country = "".equals(profile.getString("iso_code")) ? null : country(profile.getString("iso_code"));
 			return answer.put("user", new JSONObject().put("name", profile.getString("name"))
 					.put("surname", profile.getString("surname")).put("birthDate", profile.getString("birthDate"))
 					.put("birthTime", profile.getString("birthTime")).put("email", profile.getString("email"))
-					.put("sex", profile.getString("sex")).put("country_name", country.getJSONObject("names").getString(language)))
+					.put("sex", profile.getString("sex")).put("country_name", country == null ? "" : country.getJSONObject("names").getString(language)))
 					.put("available_countries", countries(language));
 		case "language":
 			JSONObject speaker = user(pFields);
@@ -180,7 +181,9 @@ public class StubServer {
 			return answer.put("available_countries", countries(speaker.getString("language")));
 		case "edit_user":
 			JSONObject edited = user(pFields);
-			country(field(pFields, "iso_code"));
+			if (!"".equals(field(pFields, "iso_code"))) {
+				country(field(pFields, "iso_code"));
+			}
 			edited.put("iso_code", field(pFields, "iso_code")).put("language", languageCode(field(pFields, "language")))
 					.put("name", field(pFields, "name")).put("surname", field(pFields, "surname"))
 					.put("birthDate", field(pFields, "birth_date")).put("birthTime", field(pFields, "birth_time"))

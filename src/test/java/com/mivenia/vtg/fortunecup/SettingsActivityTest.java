@@ -52,6 +52,19 @@ public class SettingsActivityTest extends AppTestCase {
 	}
 
 	@Test
+	public void aProfileWithoutAnAvailableCountrySavesTheFallbackCountry() throws Exception {
+		registerUser();
+		post("edit_user", "user_id", "1", "iso_code", "", "language", "EN", "name", "", "surname", "", "birth_date", "",
+				"birth_time", "", "sex", "0", "email", "");
+		SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		ListView countries = (ListView) activity.findViewById(R.id.country_listView);
+		waitFor(() -> countries.getAdapter() != null && countries.getAdapter().getCount() == 3);
+		assertEquals("Armenia", save(activity).getString("country_name"));
+		assertEquals("600", preferences().getString("price", null));
+		assertEquals("7001", preferences().getString("phone", null));
+	}
+
+	@Test
 	public void aPickedLanguageIsPostedShownAndKeptForTheNextVisit() throws Exception {
 		registerUser();
 		SettingsActivity activity = start("Armenia");

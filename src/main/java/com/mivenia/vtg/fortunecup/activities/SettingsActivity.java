@@ -168,8 +168,8 @@ public class SettingsActivity extends DefaultActivity implements COFConstants {
         mLanguageListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, int pPosition, long id) {
-                // The shown language is updated before the server call. It therefore changes even
-                // if the request later fails, while the list itself is only rebuilt on success.
+                // The shown language is updated before the server call; a failed request puts the
+                // current language back, and the list itself is only rebuilt on success.
                 mLanguageTextView.setText(mLanguageList.get(pPosition));
                 if (mLanguageList.get(pPosition).equals("Հայերեն")) {
                     sendLanguage("hy");
@@ -411,6 +411,7 @@ public class SettingsActivity extends DefaultActivity implements COFConstants {
                         hideProgressDialog();
                         break;
                     case FAILED:
+                        mLanguageTextView.setText(R.string.language);
                         Utils.showAlertDialog(
                                 SettingsActivity.this,
                                 getString(R.string.alertTitle),
@@ -646,8 +647,9 @@ public class SettingsActivity extends DefaultActivity implements COFConstants {
         String birthTime = mTime.getText().toString();
         String email = mEmail.getText().toString();
         String countryIsoCode;
-        // When no current country exists, fixed fallback values and ISO code are stored instead.
-        if (mCurrentCountryInfo != null) {
+        // When the current country matched none of the available countries, it has no ISO code,
+        // and fixed fallback values and ISO code are stored instead.
+        if (mCurrentCountryInfo.getCountryIsoCode() != null) {
             saveToPreferences(mCurrentCountryInfo.getPrice(), "price");
             saveToPreferences(mCurrentCountryInfo.getCurrency(), "currency");
             saveToPreferences(mCurrentCountryInfo.getPhoneCode(), "phone");
@@ -658,8 +660,7 @@ public class SettingsActivity extends DefaultActivity implements COFConstants {
             saveToPreferences("7001", "phone");
             countryIsoCode = "ARM";
         }
-        // These lines read mCurrentCountryInfo directly and therefore rely on it being non-null,
-        // unlike the branch above.
+        // These lines read mCurrentCountryInfo directly; it is set with the field and never null.
         System.out.println("country name " + mCurrentCountryInfo.getCountryName());
         System.out.println("country iso " + mCurrentCountryInfo.getCountryIsoCode());
         System.out.println("currency " + mCurrentCountryInfo.getCurrency());
