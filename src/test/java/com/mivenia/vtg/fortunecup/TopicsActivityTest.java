@@ -59,6 +59,11 @@ public class TopicsActivityTest extends AppTestCase {
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:+10000000000", call.getDataString());
 		assertFalse(activity.isFinishing());
+
+		// A phone that cannot place the call.
+		shadowOf(activity.getApplication()).checkActivities(true);
+		activity.findViewById(R.id.terms_of_use_textView14_1).performClick();
+		waitForAlert(string(R.string.failed));
 	}
 
 	@Test

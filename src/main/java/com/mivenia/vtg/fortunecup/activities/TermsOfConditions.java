@@ -1,5 +1,6 @@
 package com.mivenia.vtg.fortunecup.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.mivenia.vtg.fortunecup.R;
 import com.mivenia.vtg.fortunecup.utils.FontManager;
+import com.mivenia.vtg.fortunecup.utils.Utils;
 
 /**
  * Terms screen reached from the help topics. Every bottom-menu tab replaces this screen with its
@@ -43,10 +45,15 @@ public class TermsOfConditions extends DefaultActivity {
 				break;
 			case R.id.terms_of_use_textView14_1:
 				// ACTION_CALL dials at once instead of opening the dialer, so it needs the
-				// CALL_PHONE permission and a device that can place calls.
+				// CALL_PHONE permission and a device that can place calls; without them the
+				// failed alert is shown.
 				Intent i = new Intent(Intent.ACTION_CALL);
 				i.setData(Uri.parse("tel:+10000000000"));
-				startActivity(i);
+				try {
+					startActivity(i);
+				} catch (ActivityNotFoundException | SecurityException e) {
+					Utils.showAlertDialog(TermsOfConditions.this, getString(R.string.alertTitle), getString(R.string.failed));
+				}
 				break;
 			// Taps on any other view registered with this listener do nothing.
 			default:
