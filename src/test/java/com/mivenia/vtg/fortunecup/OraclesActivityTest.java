@@ -2,10 +2,12 @@ package com.mivenia.vtg.fortunecup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -21,11 +23,15 @@ import com.mivenia.vtg.fortunecup.activities.OraclesActivity;
 import com.mivenia.vtg.fortunecup.activities.SendPicActivity;
 import com.mivenia.vtg.fortunecup.activities.TopicsActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 // A phone screen, tall enough for four rows.
 @Config(qualifiers = "w360dp-h640dp")
@@ -79,6 +85,28 @@ public class OraclesActivityTest extends AppTestCase {
 		waitFor(() -> avatar.getDrawable() != null);
 		assertNull(((ImageView) row(activity, 3).findViewById(R.id.avatar_img)).getDrawable());
 		assertEquals("1", ((TextView) activity.findViewById(R.id.unread_message_number_oracle)).getText().toString());
+	}
+
+	@Test
+	public void aRecycledRowKeepsThePictureOfItsNewTeller() throws Exception {
+		registerUser();
+		OraclesActivity activity = start().get();
+		ListView list = (ListView) activity.findViewById(R.id.fortune_tellers_list);
+		row(activity, 0);
+		List<Runnable> downloads = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+		View recycled = list.getAdapter().getView(0, null, list);
+		list.getAdapter().getView(2, recycled, list);
+		Runnable first = downloads.get(0);
+		Runnable second = downloads.get(1);
+		ImageView avatar = (ImageView) recycled.findViewById(R.id.avatar_img);
+		// The download for Grace ends before the one for Anahit.
+		second.run();
+		waitFor(() -> avatar.getDrawable() != null);
+		Drawable shown = avatar.getDrawable();
+		first.run();
+		settle();
+		assertSame(shown, avatar.getDrawable());
 	}
 
 	@Test

@@ -116,6 +116,8 @@ public class OraclesActivity extends DefaultActivity implements Observer {
 						hideProgressDialog();
 					} catch (JSONException e) {
 						hideProgressDialog();
+						Utils.showAlertDialog(OraclesActivity.this, getString(R.string.alertTitle),
+								getString(R.string.failed));
 						e.printStackTrace();
 					}
 					break;

@@ -73,11 +73,14 @@ public class OraclesAdapter extends BaseAdapter implements COFConstants {
 
         final Oracle item = mOracleArrayList.get(position);
 
-        // An empty image URL skips the download, and the avatar keeps whatever image the recycled
-        // row last showed. A download for a recycled row may also finish after the row is rebound.
+        // An empty image URL skips the download and clears the avatar of a recycled row, also of
+        // a download still under way for its earlier item.
         if(!"".equals(item.getOracleImageUrl())) {
             new DownloadImageTask((ImageView) row.findViewById(R.id.avatar_img))
                     .execute(item.getOracleImageUrl());
+        } else {
+            row.findViewById(R.id.avatar_img).setTag(null);
+            ((ImageView) row.findViewById(R.id.avatar_img)).setImageDrawable(null);
         }
 
         holder.mName.setTypeface(FontManager.getInstance(mContext, 0));
@@ -108,14 +111,15 @@ public class OraclesAdapter extends BaseAdapter implements COFConstants {
             }
         }
 
-        // A language other than hy, ru or en leaves the flag unchanged, which on a recycled row is
-        // the previous teller's flag.
+        // A language other than hy, ru or en shows no flag.
         if("hy".equals(item.getLanguage())) {
             holder.mLanguageImageView.setImageResource(R.drawable.gushak_arm);
         } else if ("ru".equals(item.getLanguage())) {
             holder.mLanguageImageView.setImageResource(R.drawable.gushak_rus);
         } else if ("en".equals(item.getLanguage())) {
             holder.mLanguageImageView.setImageResource(R.drawable.gushak_eng);
+        } else {
+            holder.mLanguageImageView.setImageDrawable(null);
         }
 
         holder.mScoresTxt.setText(String.valueOf(item.getScore()));

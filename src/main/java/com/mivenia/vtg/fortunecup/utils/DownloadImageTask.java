@@ -10,7 +10,8 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * Downloads a picture off the main thread and shows it in the image view.
+ * Downloads a picture off the main thread and shows it in the image view, unless a later task
+ * has taken the view over, as when a list row is recycled.
  */
 public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
 
@@ -18,6 +19,7 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
 
 	public DownloadImageTask(ImageView pImageView) {
 		mImageView = pImageView;
+		mImageView.setTag(this);
 	}
 
 	@Override
@@ -37,7 +39,7 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
 
 	@Override
 	protected void onPostExecute(Bitmap pBitmap) {
-		if (pBitmap != null) {
+		if (pBitmap != null && mImageView.getTag() == this) {
 			mImageView.setImageBitmap(pBitmap);
 		}
 	}
