@@ -169,6 +169,18 @@ public class SendPicActivityTest extends AppTestCase {
 	}
 
 	@Test
+	public void aTellerCanBeChosenAfterAFailedReload() throws Exception {
+		registerUser();
+		SendPicActivity activity = start(fromCamera());
+		row(activity, 2);
+		mServer.stop();
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		waitForAlert(string(R.string.failed)).dismiss();
+		chooseOracle(activity, 2);
+		assertEquals(R.drawable.gushak_over_800, shadowOf(row(activity, 2).getBackground()).getCreatedFromResId());
+	}
+
+	@Test
 	public void threePicturesWithoutAnOracleLockTheSlotsUntilOneIsChosen() throws Exception {
 		registerUser();
 		SendPicActivity activity = start(fromCamera());

@@ -327,8 +327,7 @@ public class SendPicActivity extends DefaultActivity implements COFConstants, Ob
                 InputStream inputStream = getContentResolver().openInputStream(data.getData());
                 FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
                 copyStream(inputStream, fileOutputStream);
-                // The streams are closed only on the success path. An exception thrown inside
-                // copyStream skips both close calls.
+                // copyStream closes both streams, also when it fails.
                 fileOutputStream.close();
                 inputStream.close();
 
@@ -336,7 +335,9 @@ public class SendPicActivity extends DefaultActivity implements COFConstants, Ob
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Utils.showAlertDialog(this, getString(R.string.alertTitle), getString(R.string.failed));
             } catch (IOException e) {
+                Utils.showAlertDialog(this, getString(R.string.alertTitle), getString(R.string.failed));
             }
         } else if (requestCode == 202 && resultCode == RESULT_OK) {
 
@@ -374,8 +375,13 @@ public class SendPicActivity extends DefaultActivity implements COFConstants, Ob
             throws IOException {
         byte[] buffer = new byte[1024];
         int bytesRead;
-        while ((bytesRead = input.read(buffer)) != -1) {
-            output.write(buffer, 0, bytesRead);
+        try {
+            while ((bytesRead = input.read(buffer)) != -1) {
+                output.write(buffer, 0, bytesRead);
+            }
+        } finally {
+            input.close();
+            output.close();
         }
     }
 
@@ -538,7 +544,7 @@ public class SendPicActivity extends DefaultActivity implements COFConstants, Ob
         String SENT = "SMS_SENT";
         String DELIVERED = "SMS_DELIVERED";
 
-        final Context mContext = context;
+        final Context mContext = context.getApplicationContext();
 
 
         // Both PendingIntents use request code 0 and flags 0, so a later call with an equal Intent
@@ -549,11 +555,12 @@ public class SendPicActivity extends DefaultActivity implements COFConstants, Ob
         PendingIntent deliveredPI = PendingIntent.getBroadcast(context, 0,
                 new Intent(DELIVERED), 0);
 
-        // A new receiver is registered on the passed context for every message sent, and nothing
-        // here unregisters it. Repeated sends add receivers that each react to later broadcasts.
-        context.registerReceiver(new BroadcastReceiver() {
+        // A new receiver is registered on the application for every message sent, as the activity
+        // finishes; each one unregisters itself on its first broadcast.
+        mContext.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context arg0, Intent arg1) {
+                mContext.unregisterReceiver(this);
                 switch (getResultCode()) {
                     case Activity.RESULT_OK:
                         Toast.makeText(mContext, "SMS sent", Toast.LENGTH_SHORT).show();
@@ -574,9 +581,10 @@ public class SendPicActivity extends DefaultActivity implements COFConstants, Ob
             }
         }, new IntentFilter(SENT));
 
-        context.registerReceiver(new BroadcastReceiver() {
+        mContext.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context arg0, Intent arg1) {
+                mContext.unregisterReceiver(this);
                 switch (getResultCode()) {
                     case Activity.RESULT_OK:
                         Toast.makeText(mContext, "SMS delivered", Toast.LENGTH_SHORT).show();
@@ -607,9 +615,6 @@ public class SendPicActivity extends DefaultActivity implements COFConstants, Ob
         // The upload runs only when a phone number was stored and the stored user id is not the -1
         // default. Otherwise the generic failure alert is shown.
         if (phoneNo != null && !phoneNo.equalsIgnoreCase("") && mUserId != -1) {
-            // The success toast appears before the upload starts, so it shows even if the request
-            // later fails.
-            Toast.makeText(this, getString(R.string.pictures_send_success), Toast.LENGTH_LONG).show();
             final String tenCode = String.valueOf(generateRandom(10));
 
             showProgressDialog();
@@ -621,6 +626,7 @@ public class SendPicActivity extends DefaultActivity implements COFConstants, Ob
                     switch (state) {
                         case SUCCESS:
                             hideProgressDialog();
+                            Toast.makeText(SendPicActivity.this, getString(R.string.pictures_send_success), Toast.LENGTH_LONG).show();
                             // The SMS is sent only after the server reports success, so the code
                             // in the SMS always matches the one the server received.
                             sendSMS(SendPicActivity.this, phoneNo, tenCode);
@@ -720,9 +726,9 @@ public class SendPicActivity extends DefaultActivity implements COFConstants, Ob
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
             mFortuneTellersGridAdapter.setSelectedPosition(position);
-            // The grid position maps straight into mOraclesList, so the adapter must be built from
-            // this same list.
-            mSelectedOracleId = mOraclesList.get(position).getId();
+            // The grid position maps into the list of the adapter the grid shows, which a reload
+            // replaces only once its answer is in.
+            mSelectedOracleId = mFortuneTellersGridAdapter.mOraclesList.get(position).getId();
             if (!mIsOracleSelected) {
                 mIsOracleSelected = true;
                 // This reverses the lock set in ifAllPicturesSelected.
@@ -869,10 +875,14 @@ public class SendPicActivity extends DefaultActivity implements COFConstants, Ob
                 holder = (ViewHolder) row.getTag();
             }
             Oracle temp = mOraclesList.get(position);
-            // An empty URL skips the download, and the avatar view may still show a recycled row's
-            // image.
+            // An empty URL skips the download and clears the avatar of a recycled row, also of a
+            // download still under way for its earlier item.
             if (!temp.getOracleImageUrl().equals(""))
                 new DownloadImageTask((ImageView) row.findViewById(R.id.avatar_img)).execute(temp.getOracleImageUrl());
+            else {
+                row.findViewById(R.id.avatar_img).setTag(null);
+                ((ImageView) row.findViewById(R.id.avatar_img)).setImageDrawable(null);
+            }
 
             holder.name.setText(temp.getFirstName());
             holder.onlineImg.setVisibility(View.VISIBLE);
@@ -903,6 +913,8 @@ public class SendPicActivity extends DefaultActivity implements COFConstants, Ob
                 holder.languageImageView.setImageResource(R.drawable.gushak_rus);
             } else if ("en".equals(temp.getLanguage())) {
                 holder.languageImageView.setImageResource(R.drawable.gushak_eng);
+            } else {
+                holder.languageImageView.setImageDrawable(null);
             }
             if (mSelectedPosition == position) {
                 row.setBackgroundResource(R.drawable.gushak_over_800);
