@@ -52,7 +52,8 @@ public class TermsOfConditions extends DefaultActivity {
 				try {
 					startActivity(i);
 				} catch (ActivityNotFoundException | SecurityException e) {
-					Utils.showAlertDialog(TermsOfConditions.this, getString(R.string.alertTitle), getString(R.string.failed));
+					Utils.showAlertDialog(TermsOfConditions.this, getString(R.string.alertTitle),
+							getString(R.string.failed));
 				}
 				break;
 			// Taps on any other view registered with this listener do nothing.

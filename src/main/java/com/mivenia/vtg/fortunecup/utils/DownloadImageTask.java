@@ -10,8 +10,9 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * Downloads a picture off the main thread and shows it in the image view, unless a later task
- * has taken the view over, as when a list row is recycled.
+ * Downloads a picture off the main thread and shows it in the image view. The view's tag holds
+ * its last task, and only that one shows its picture, so a recycled list row keeps the picture of
+ * its new item; a caller that clears the tag drops the download under way.
  */
 public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
 
