@@ -67,7 +67,7 @@ public class SendPicActivity extends DefaultActivity implements COFConstants, Ob
     private File mPictureFile1;
     private File mPictureFile2;
     private GridView mGridView;
-    private TextView mTextView;
+    private TextView mSelectAllImagesTextView;
     private TextView mSendPictureTextView;
 
     private CupOfFateApplication mApplication;
@@ -80,7 +80,7 @@ public class SendPicActivity extends DefaultActivity implements COFConstants, Ob
     private boolean mIsOracleSelected = false;
     private boolean mIsAllPicturesSelected = false;
     private String[] mImagePaths = {"", "", ""};
-    private Boolean[] mSelectedImageStates = {false, false, false};
+    private boolean[] mSelectedImageStates = {false, false, false};
     private Button[] mSelectButtons;
     private ImageView[] mImagesDone;
     private int mChooser;
@@ -93,9 +93,9 @@ public class SendPicActivity extends DefaultActivity implements COFConstants, Ob
     }
 
     public void init() {
-        mPrice = getSharedPreferences("cof_preferences", MODE_PRIVATE).getString("price", "");
-        mCurrency = getSharedPreferences("cof_preferences", MODE_PRIVATE).getString("currency", "");
-        initVitrables();
+        mPrice = getSharedPreferences(PREFERENCES_NAME, MODE_PRIVATE).getString("price", "");
+        mCurrency = getSharedPreferences(PREFERENCES_NAME, MODE_PRIVATE).getString("currency", "");
+        initVariables();
 
         // When the SD card is ready.
         String state = Environment.getExternalStorageState();
@@ -122,7 +122,6 @@ public class SendPicActivity extends DefaultActivity implements COFConstants, Ob
 
 
         mPicturesImageView[0].setOnClickListener(mOnClickListener);
-        mPicturesImageView[0].setOnClickListener(mOnClickListener);
         mPicturesImageView[1].setOnClickListener(mOnClickListener);
         mPicturesImageView[2].setOnClickListener(mOnClickListener);
 
@@ -146,9 +145,9 @@ public class SendPicActivity extends DefaultActivity implements COFConstants, Ob
         final ImageView nextImageView = (ImageView) findViewById(R.id.nextImage1);
         nextImageView.setVisibility(View.VISIBLE);
 
-        mTextView = (TextView) findViewById(R.id.select_all_images);
-        mTextView.setBackgroundResource(R.drawable.message_2_480);
-        mTextView.setVisibility(View.VISIBLE);
+        mSelectAllImagesTextView = (TextView) findViewById(R.id.select_all_images);
+        mSelectAllImagesTextView.setBackgroundResource(R.drawable.message_2_480);
+        mSelectAllImagesTextView.setVisibility(View.VISIBLE);
         mSendPictureTextView = (TextView) findViewById(R.id.send_pic_send_textView);
         mTermsLayout = (LinearLayout) findViewById(R.id.terms);
         acceptTermsOfUse();
@@ -206,7 +205,7 @@ public class SendPicActivity extends DefaultActivity implements COFConstants, Ob
      * The arrays must exist before init fills them with views, which is why this runs first in
      * init.
      */
-    private void initVitrables() {
+    private void initVariables() {
         mPicturesImageView = new ImageView[3];
         mSelectButtons = new Button[3];
         mImagesDone = new ImageView[3];
@@ -227,11 +226,9 @@ public class SendPicActivity extends DefaultActivity implements COFConstants, Ob
 
         // The send button stays hidden until the terms checkbox has been accepted once. Acceptance
         // is saved to preferences, so later visits skip the terms.
-        final Boolean isAccepted = getSharedPreferences("cof_preferences", MODE_PRIVATE).getBoolean("check_box_preferences", false);
+        final boolean isAccepted = getSharedPreferences(PREFERENCES_NAME, MODE_PRIVATE).getBoolean("check_box_preferences", false);
 
         if (!isAccepted) {
-            getSharedPreferences("cof_preferences", MODE_PRIVATE).getString("price", "");
-            getSharedPreferences("cof_preferences", MODE_PRIVATE).getString("currency", "");
             CheckBox checkBox = (CheckBox) findViewById(R.id.send_pic_checkbox);
             checkBox.setOnCheckedChangeListener(mOnCheckedChangeListener);
             mTermsLayout.setVisibility(View.VISIBLE);
@@ -244,7 +241,7 @@ public class SendPicActivity extends DefaultActivity implements COFConstants, Ob
      * Checks run in a fixed order: network first, then at least one image, then an oracle. Only
      * when all three pass does the price confirmation appear.
      */
-    private void isValid() {
+    private void validateAndConfirm() {
         if (Utils.isNetworkAvailable(this)) {
             if (!mSelectedImageStates[0] && !mSelectedImageStates[1] && !mSelectedImageStates[2]) {
                 Utils.showAlertDialog(SendPicActivity.this, getString(R.string.alertTitle), getString(R.string.no_image_selected));
@@ -326,10 +323,8 @@ public class SendPicActivity extends DefaultActivity implements COFConstants, Ob
                 }
                 InputStream inputStream = getContentResolver().openInputStream(data.getData());
                 FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
-                copyStream(inputStream, fileOutputStream);
                 // copyStream closes both streams, also when it fails.
-                fileOutputStream.close();
-                inputStream.close();
+                copyStream(inputStream, fileOutputStream);
 
                 Utils.startCropImage(this, imageFile);
 
@@ -392,8 +387,8 @@ public class SendPicActivity extends DefaultActivity implements COFConstants, Ob
         if (!mSelectedImageStates[2]) {
             final ImageView nextImageView = (ImageView) findViewById(R.id.nextImage2);
             nextImageView.setVisibility(View.VISIBLE);
-            mTextView.setBackgroundResource(R.drawable.message_480);
-            mTextView.setVisibility(View.VISIBLE);
+            mSelectAllImagesTextView.setBackgroundResource(R.drawable.message_480);
+            mSelectAllImagesTextView.setVisibility(View.VISIBLE);
 
         }
     }
@@ -418,7 +413,7 @@ public class SendPicActivity extends DefaultActivity implements COFConstants, Ob
                 mImagesLinearLayout.startAnimation(fadeOutAnim);
             }
 
-            mTextView.setVisibility(View.GONE);
+            mSelectAllImagesTextView.setVisibility(View.GONE);
         }
     }
 
@@ -475,7 +470,7 @@ public class SendPicActivity extends DefaultActivity implements COFConstants, Ob
                     chooser();
                     break;
                 case R.id.send_pic_send_textView:
-                    isValid();
+                    validateAndConfirm();
                     break;
                 case R.id.accept_text:
                     startActivity(new Intent(SendPicActivity.this, TermsOfConditions.class));
@@ -544,7 +539,7 @@ public class SendPicActivity extends DefaultActivity implements COFConstants, Ob
         String SENT = "SMS_SENT";
         String DELIVERED = "SMS_DELIVERED";
 
-        final Context mContext = context.getApplicationContext();
+        final Context appContext = context.getApplicationContext();
 
 
         // Both PendingIntents use request code 0 and flags 0, so a later call with an equal Intent
@@ -557,40 +552,40 @@ public class SendPicActivity extends DefaultActivity implements COFConstants, Ob
 
         // A new receiver is registered on the application for every message sent, as the activity
         // finishes; each one unregisters itself on its first broadcast.
-        mContext.registerReceiver(new BroadcastReceiver() {
+        appContext.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context arg0, Intent arg1) {
-                mContext.unregisterReceiver(this);
+                appContext.unregisterReceiver(this);
                 switch (getResultCode()) {
                     case Activity.RESULT_OK:
-                        Toast.makeText(mContext, "SMS sent", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(appContext, "SMS sent", Toast.LENGTH_SHORT).show();
                         break;
                     case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
-                        Toast.makeText(mContext, "Generic failure", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(appContext, "Generic failure", Toast.LENGTH_SHORT).show();
                         break;
                     case SmsManager.RESULT_ERROR_NO_SERVICE:
-                        Toast.makeText(mContext, "No service", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(appContext, "No service", Toast.LENGTH_SHORT).show();
                         break;
                     case SmsManager.RESULT_ERROR_NULL_PDU:
-                        Toast.makeText(mContext, "Null PDU", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(appContext, "Null PDU", Toast.LENGTH_SHORT).show();
                         break;
                     case SmsManager.RESULT_ERROR_RADIO_OFF:
-                        Toast.makeText(mContext, "Radio off", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(appContext, "Radio off", Toast.LENGTH_SHORT).show();
                         break;
                 }
             }
         }, new IntentFilter(SENT));
 
-        mContext.registerReceiver(new BroadcastReceiver() {
+        appContext.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context arg0, Intent arg1) {
-                mContext.unregisterReceiver(this);
+                appContext.unregisterReceiver(this);
                 switch (getResultCode()) {
                     case Activity.RESULT_OK:
-                        Toast.makeText(mContext, "SMS delivered", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(appContext, "SMS delivered", Toast.LENGTH_SHORT).show();
                         break;
                     case Activity.RESULT_CANCELED:
-                        Toast.makeText(mContext, "SMS not delivered", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(appContext, "SMS not delivered", Toast.LENGTH_SHORT).show();
                         break;
                 }
             }
@@ -608,10 +603,9 @@ public class SendPicActivity extends DefaultActivity implements COFConstants, Ob
      * sends the SMS and returns to MainActivity with "send_image" set.
      */
     private void sendPicture() {
-        final String phoneNo;
-        phoneNo = getSharedPreferences("cof_preferences", MODE_PRIVATE).getString("phone", "");
+        final String phoneNo = getSharedPreferences(PREFERENCES_NAME, MODE_PRIVATE).getString("phone", "");
 
-        mUserId = getSharedPreferences("cof_preferences", MODE_PRIVATE).getInt("user_id", -1);
+        mUserId = getSharedPreferences(PREFERENCES_NAME, MODE_PRIVATE).getInt("user_id", -1);
         // The upload runs only when a phone number was stored and the stored user id is not the -1
         // default. Otherwise the generic failure alert is shown.
         if (phoneNo != null && !phoneNo.equalsIgnoreCase("") && mUserId != -1) {
@@ -619,7 +613,7 @@ public class SendPicActivity extends DefaultActivity implements COFConstants, Ob
 
             showProgressDialog();
             // The three paths go to the server as they are. A slot the user never filled keeps its
-            // initial empty string, because only one selected image is required by isValid.
+            // initial empty string, because validateAndConfirm requires only one selected image.
             COFAPIClient.getInstance(this).sendCupImage(mImagePaths[0], mImagePaths[1], mImagePaths[2], mSelectedOracleId, mUserId, tenCode, new COFApiListener() {
                 @Override
                 public void onComplete(COFAPIClient.State state, String json) {
@@ -655,7 +649,7 @@ public class SendPicActivity extends DefaultActivity implements COFConstants, Ob
         // The list is rebuilt from scratch on each load, so repeated calls through update do not
         // pile up duplicates.
         mOraclesList = new ArrayList<Oracle>();
-        final int userId = getSharedPreferences("cof_preferences", MODE_PRIVATE).getInt("user_id", -1);
+        final int userId = getSharedPreferences(PREFERENCES_NAME, MODE_PRIVATE).getInt("user_id", -1);
         // Fetches the oracles for the stored user id, which is -1 when none is saved.
         COFAPIClient.getInstance(this).getOracles(userId, new COFApiListener() {
 
@@ -737,8 +731,8 @@ public class SendPicActivity extends DefaultActivity implements COFConstants, Ob
                         mPicturesImageView[i].setEnabled(true);
                         mSelectButtons[i].setEnabled(true);
                     }
-                    final Animation fadeOutAnim = AnimationUtils.loadAnimation(SendPicActivity.this, R.anim.fedein);
-                    mImagesLinearLayout.startAnimation(fadeOutAnim);
+                    final Animation fadeInAnim = AnimationUtils.loadAnimation(SendPicActivity.this, R.anim.fedein);
+                    mImagesLinearLayout.startAnimation(fadeInAnim);
                 }
             }
 
@@ -874,26 +868,26 @@ public class SendPicActivity extends DefaultActivity implements COFConstants, Ob
             } else {
                 holder = (ViewHolder) row.getTag();
             }
-            Oracle temp = mOraclesList.get(position);
+            Oracle oracle = mOraclesList.get(position);
             // An empty URL skips the download and clears the avatar of a recycled row, also of a
             // download still under way for its earlier item.
-            if (!temp.getOracleImageUrl().equals(""))
-                new DownloadImageTask((ImageView) row.findViewById(R.id.avatar_img)).execute(temp.getOracleImageUrl());
+            if (!oracle.getOracleImageUrl().equals(""))
+                new DownloadImageTask((ImageView) row.findViewById(R.id.avatar_img)).execute(oracle.getOracleImageUrl());
             else {
                 row.findViewById(R.id.avatar_img).setTag(null);
                 ((ImageView) row.findViewById(R.id.avatar_img)).setImageDrawable(null);
             }
 
-            holder.name.setText(temp.getFirstName());
+            holder.name.setText(oracle.getFirstName());
             holder.onlineImg.setVisibility(View.VISIBLE);
-            if (temp.isOnline() == 1)
+            if (oracle.isOnline() == 1)
                 holder.onlineImg.setImageResource(R.drawable.online);
             else
                 holder.onlineImg.setVisibility(View.INVISIBLE);
             // The rating layout must have at least five ImageView children. Ratings of 5 or more
             // fill all five.
             for (int i = 0; i < 5; i++) {
-                if (i < temp.getRating())
+                if (i < oracle.getRating())
                     ((ImageView) holder.ratingLayout.getChildAt(i))
                             .setImageResource(R.drawable.rating1);
                 else
@@ -907,11 +901,11 @@ public class SendPicActivity extends DefaultActivity implements COFConstants, Ob
                     mSelectedPosition = i;
                 }
             }
-            if ("hy".equals(temp.getLanguage())) {
+            if ("hy".equals(oracle.getLanguage())) {
                 holder.languageImageView.setImageResource(R.drawable.gushak_arm);
-            } else if ("ru".equals(temp.getLanguage())) {
+            } else if ("ru".equals(oracle.getLanguage())) {
                 holder.languageImageView.setImageResource(R.drawable.gushak_rus);
-            } else if ("en".equals(temp.getLanguage())) {
+            } else if ("en".equals(oracle.getLanguage())) {
                 holder.languageImageView.setImageResource(R.drawable.gushak_eng);
             } else {
                 holder.languageImageView.setImageDrawable(null);
@@ -924,7 +918,7 @@ public class SendPicActivity extends DefaultActivity implements COFConstants, Ob
                 holder.switchImage.setVisibility(View.GONE);
 
             }
-            holder.scoresTxt.setText(String.valueOf(temp.getScore()));
+            holder.scoresTxt.setText(String.valueOf(oracle.getScore()));
             return row;
         }
 
