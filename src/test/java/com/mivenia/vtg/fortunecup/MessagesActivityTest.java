@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J4 and J5: the seeded messages of user 1 are 1 (Anahit, unread, unrated, two pictures),
+ * The seeded messages of user 1 are 1 (Anahit, unread, unrated, two pictures),
  * 2 (Olga, read, rate 4) and 3 (Grace, read, rate 5).
  */
 public class MessagesActivityTest extends AppTestCase {

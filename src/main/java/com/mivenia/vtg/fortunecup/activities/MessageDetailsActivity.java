@@ -19,7 +19,7 @@ import com.mivenia.vtg.fortunecup.utils.Utils;
  * */
 public class MessageDetailsActivity extends DefaultActivity {
 
-	private TextView mOracleDetailsTextView, mAnswerDataTextView, mSendDataTextView, mMessageTextView, mSendTextView,
+	private TextView mOracleDetailsTextView, mAnswerDateTextView, mSendDateTextView, mMessageTextView, mSendTextView,
 			mRateForetellerTextView;
 
 	private ImageView[] mRateImagesImageView;
@@ -48,8 +48,8 @@ public class MessageDetailsActivity extends DefaultActivity {
 		}
 
 		mOracleDetailsTextView = (TextView) findViewById(R.id.details_oracle);
-		mAnswerDataTextView = (TextView) findViewById(R.id.answer_data);
-		mSendDataTextView = (TextView) findViewById(R.id.send_data);
+		mAnswerDateTextView = (TextView) findViewById(R.id.answer_data);
+		mSendDateTextView = (TextView) findViewById(R.id.send_data);
 		mMessageTextView = (TextView) findViewById(R.id.message_text);
 
 		mSendTextView = (TextView) findViewById(R.id.send_textView);
@@ -93,8 +93,8 @@ public class MessageDetailsActivity extends DefaultActivity {
 		}
 
 		mOracleDetailsTextView.append(" " + mMessage.getOracleName());
-		mAnswerDataTextView.setText(" " + mMessage.getAnswerData());
-		mSendDataTextView.setText(" " + mMessage.getSendDate());
+		mAnswerDateTextView.setText(" " + mMessage.getAnswerDate());
+		mSendDateTextView.setText(" " + mMessage.getSendDate());
 		mMessageTextView.setText(mMessage.getMessage());
 
 		/**
@@ -229,8 +229,7 @@ public class MessageDetailsActivity extends DefaultActivity {
 	 * */
 	private void sendRate(final int rate) {
 		showProgressDialog();
-		String oracleId = mMessage.getOracleId();
-		COFAPIClient.getInstance(this).sendRate(oracleId, mMessage.getId(), rate, new COFApiListener() {
+		COFAPIClient.getInstance(this).sendRate(mMessage.getOracleId(), mMessage.getId(), rate, new COFApiListener() {
 
 			@Override
 			public void onComplete(COFAPIClient.State state, String response) {

@@ -51,7 +51,7 @@ public class MessagesActivity extends DefaultActivity implements OnListChildItem
 
 		initMenuTabs(mOnClickListener);
 
-		initFortuneTellers();
+		initMessages();
 
 		mListView = (ListView) findViewById(R.id.messages_list);
 		messagesAdapter = new MessagesAdapter(this, mMessages);
@@ -74,7 +74,7 @@ public class MessagesActivity extends DefaultActivity implements OnListChildItem
 
 				// Only unread messages (isRead 0) trigger the server call; a failure leaves the
 				// message unread, and no alert is shown on this finished screen.
-				if (mMessages.get(pPosition).isRead()==0) {
+				if (message.isRead() == 0) {
 					COFAPIClient.getInstance(MessagesActivity.this).sendMessageAsRead(message.getId(),
 							new COFApiListener() {
 
@@ -115,24 +115,24 @@ public class MessagesActivity extends DefaultActivity implements OnListChildItem
 	/**
 	 * Get all messages from the server
 	 * */
-	private void initFortuneTellers() {
+	private void initMessages() {
 		showProgressDialog();
 
 		// A missing stored id falls back to -1, which is passed to the server unchanged.
-		int user_id = getSharedPreferences("cof_preferences", MODE_PRIVATE).getInt("user_id", -1);
-		COFAPIClient.getInstance(this).getMessages(user_id, new COFApiListener() {
+		int userId = getSharedPreferences(PREFERENCES_NAME, MODE_PRIVATE).getInt("user_id", -1);
+		COFAPIClient.getInstance(this).getMessages(userId, new COFApiListener() {
 
 			@Override
 			public void onComplete(COFAPIClient.State state, String response) {
 				switch (state) {
 				case SUCCESS:
 					try {
-						JSONArray oraclesJson = new JSONObject(response).getJSONArray("messages");
+						JSONArray messagesJson = new JSONObject(response).getJSONArray("messages");
 						// An empty messages array shows a "no message" alert instead of an empty
 						// list.
-						if (oraclesJson.length() != 0) {
-							for (int i = 0; i < oraclesJson.length(); i++) {
-								JSONObject subJSONObject = oraclesJson.getJSONObject(i);
+						if (messagesJson.length() != 0) {
+							for (int i = 0; i < messagesJson.length(); i++) {
+								JSONObject subJSONObject = messagesJson.getJSONObject(i);
 								Message message = new Message();
 								message.setMessage(subJSONObject.getString("message"));
 								message.setId(subJSONObject.getInt("id"));
@@ -140,7 +140,7 @@ public class MessagesActivity extends DefaultActivity implements OnListChildItem
 								// and oracle name are always equal here.
 								message.setSender(subJSONObject.getString("oracle_name"));
 								message.setSendDate(subJSONObject.getString("send_date"));
-								message.setAnswerData(subJSONObject.getString("answer_date"));
+								message.setAnswerDate(subJSONObject.getString("answer_date"));
 								message.setIsRead(subJSONObject.getInt("isRead"));
 								message.setOracleName(subJSONObject.getString("oracle_name"));
 								message.setOracleId(subJSONObject.getString("oracle_id"));

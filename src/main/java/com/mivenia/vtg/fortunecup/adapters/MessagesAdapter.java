@@ -20,23 +20,23 @@ import java.util.ArrayList;
  */
 public class MessagesAdapter extends BaseAdapter {
 
-    private ArrayList<Message> mOraclesArrayList;
-    private MessagesActivity mMActivity;
+    private ArrayList<Message> mMessagesArrayList;
+    private MessagesActivity mActivity;
 
-    public MessagesAdapter(MessagesActivity pMActivity, ArrayList<Message> pOracles) {
-        mOraclesArrayList = pOracles;
-        mMActivity = pMActivity;
+    public MessagesAdapter(MessagesActivity pActivity, ArrayList<Message> pMessages) {
+        mMessagesArrayList = pMessages;
+        mActivity = pActivity;
     }
 
     @Override
     public int getCount() {
-        return mOraclesArrayList.size();
+        return mMessagesArrayList.size();
     }
 
 
     @Override
     public Message getItem(int position) {
-        return mOraclesArrayList.get(position);
+        return mMessagesArrayList.get(position);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class MessagesAdapter extends BaseAdapter {
         ViewHolder holder = null;
 
         if(row == null) {
-            LayoutInflater myInflater = (LayoutInflater) mMActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater myInflater = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             row = myInflater.inflate(R.layout.messages_list_item, parent, false);
             holder = new ViewHolder();
             holder.mSender = (TextView) row.findViewById(R.id.sender_txt);
@@ -71,9 +71,9 @@ public class MessagesAdapter extends BaseAdapter {
             holder = (ViewHolder)row.getTag();
         }
 
-        final Message item = mOraclesArrayList.get(position);
+        final Message item = mMessagesArrayList.get(position);
 
-        holder.mSender.setText(mMActivity.getString(R.string.from) + " " + item.getSender());
+        holder.mSender.setText(mActivity.getString(R.string.from) + " " + item.getSender());
 
         // Any non-zero isRead value counts as read. Both branches set visibility and background,
         // so recycled rows do not keep the state of an earlier message.
@@ -87,15 +87,15 @@ public class MessagesAdapter extends BaseAdapter {
 
         }
         holder.mMessage.setText(item.getMessage());
-        holder.mSendDate.setText(mMActivity.getString(R.string.send_text) + " " + item.getSendDate());
-        holder.mAnswerDate.setText(mMActivity.getString(R.string.answer_text) + " " +item.getAnswerData());
+        holder.mSendDate.setText(mActivity.getString(R.string.send_text) + " " + item.getSendDate());
+        holder.mAnswerDate.setText(mActivity.getString(R.string.answer_text) + " " +item.getAnswerDate());
 
         holder.mDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The activity receives the tapped view, its position and the Message, so it can
                 // delete the message from the list.
-                mMActivity.onClick(v, position, item);
+                mActivity.onClick(v, position, item);
             }
         });
 

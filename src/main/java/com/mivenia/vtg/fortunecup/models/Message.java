@@ -13,7 +13,7 @@ public class Message implements Parcelable {
 	private String mMessage;
 	private String mSender;
 	private String mSendDate;
-	private String mAnswerData;
+	private String mAnswerDate;
 	private int mIsRead;
 	private String mOracleName;
 	private String mOracleId;
@@ -31,7 +31,7 @@ public class Message implements Parcelable {
 		mMessage = pParcel.readString();
 		mSender = pParcel.readString();
 		mSendDate = pParcel.readString();
-		mAnswerData = pParcel.readString();
+		mAnswerDate = pParcel.readString();
 		mIsRead = pParcel.readInt();
 		mOracleName = pParcel.readString();
 		mOracleId = pParcel.readString();
@@ -48,7 +48,7 @@ public class Message implements Parcelable {
 		pParcel.writeString(mMessage);
 		pParcel.writeString(mSender);
 		pParcel.writeString(mSendDate);
-		pParcel.writeString(mAnswerData);
+		pParcel.writeString(mAnswerDate);
 		pParcel.writeInt(mIsRead);
 		pParcel.writeString(mOracleName);
 		pParcel.writeString(mOracleId);
@@ -109,12 +109,12 @@ public class Message implements Parcelable {
 		mSendDate = pSendDate;
 	}
 
-	public String getAnswerData() {
-		return mAnswerData;
+	public String getAnswerDate() {
+		return mAnswerDate;
 	}
 
-	public void setAnswerData(String pAnswerData) {
-		mAnswerData = pAnswerData;
+	public void setAnswerDate(String pAnswerDate) {
+		mAnswerDate = pAnswerDate;
 	}
 
 	/**
