@@ -66,7 +66,7 @@ public class COFAPIClient implements COFConstants {
 				String.valueOf(pRate)), null, pListener);
 	}
 
-	public void personalDates(int pUserId, COFApiListener pListener) {
+	public void getPersonalData(int pUserId, COFApiListener pListener) {
 		post("personal_data", params("user_id", String.valueOf(pUserId)), null, pListener);
 	}
 

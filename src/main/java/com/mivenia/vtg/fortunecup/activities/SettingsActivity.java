@@ -65,7 +65,7 @@ public class SettingsActivity extends DefaultActivity implements COFConstants {
      * "0" means no gender chosen, "1" male and "2" female; these are the values sent to the
      * server.
      */
-    private String mGenus = "0";
+    private String mSex = "0";
     private String mPhoneCode;
     private int mDay;
     private int mHour;
@@ -99,9 +99,9 @@ public class SettingsActivity extends DefaultActivity implements COFConstants {
         mChooseCountryImageView.setOnClickListener(mOnClickListener);
         mLanguageListView = (ListView) findViewById(R.id.language_listView);
         mCountryListView = (ListView) findViewById(R.id.country_listView);
-        mLanguageTextView = ((TextView) findViewById(R.id.languageTextView));
+        mLanguageTextView = (TextView) findViewById(R.id.languageTextView);
         mLanguageTextView.setOnClickListener(mOnClickListener);
-        mCountryTextView = ((TextView) findViewById(R.id.countryTextView));
+        mCountryTextView = (TextView) findViewById(R.id.countryTextView);
         mCountryTextView.setOnClickListener(mOnClickListener);
         mName = (EditText) findViewById(R.id.name);
         mEmail = (EditText) findViewById(R.id.email);
@@ -126,7 +126,7 @@ public class SettingsActivity extends DefaultActivity implements COFConstants {
         changeTitleLogo(mHeaderImageView);
         // The profile load runs before the language list is built. The list filter, however, reads
         // the language text view's current contents, which this request does not set.
-        personalDate();
+        loadPersonalData();
         initLanguageListView();
     }
 
@@ -226,13 +226,13 @@ public class SettingsActivity extends DefaultActivity implements COFConstants {
         }
     }
 
-    private void personalDate() {
+    private void loadPersonalData() {
         showProgressDialog();
-        SharedPreferences pref = getSharedPreferences("cof_preferences", MODE_PRIVATE);
+        SharedPreferences pref = getSharedPreferences(PREFERENCES_NAME, MODE_PRIVATE);
         // -1 is the fallback when no user id has been stored. It is still sent to the server as
         // is.
         mUserId = pref.getInt("user_id", -1);
-        COFAPIClient.getInstance(SettingsActivity.this).personalDates(mUserId, new COFApiListener() {
+        COFAPIClient.getInstance(SettingsActivity.this).getPersonalData(mUserId, new COFApiListener() {
             @Override
             public void onComplete(COFAPIClient.State state, String response) {
                 switch (state) {
@@ -258,15 +258,15 @@ public class SettingsActivity extends DefaultActivity implements COFConstants {
                             if (!userObject.getString("email").equals("")) {
                                 mEmail.setText(userObject.getString("email"));
                             }
-                            // A sex of "0" leaves mGenus at its default "0" with neither box
+                            // A sex of "0" leaves mSex at its default "0" with neither box
                             // checked. "1" selects male and any other value selects female.
                             if (!userObject.getString("sex").equals("0")) {
                                 if (userObject.getString("sex").equals("1")) {
-                                    mGenus = "1";
+                                    mSex = "1";
                                     mMale.setImageResource(R.drawable.checked);
                                     mFemale.setImageResource(R.drawable.check);
                                 } else {
-                                    mGenus = "2";
+                                    mSex = "2";
                                     mFemale.setImageResource(R.drawable.checked);
                                     mMale.setImageResource(R.drawable.check);
                                 }
@@ -557,12 +557,12 @@ public class SettingsActivity extends DefaultActivity implements COFConstants {
                 case R.id.personal_male_checkbox:
                     mFemale.setImageResource(R.drawable.check);
                     mMale.setImageResource(R.drawable.checked);
-                    mGenus = "1";
+                    mSex = "1";
                     break;
                 case R.id.personal_female_checkbox:
                     mFemale.setImageResource(R.drawable.checked);
                     mMale.setImageResource(R.drawable.check);
-                    mGenus = "2";
+                    mSex = "2";
                     break;
                 case R.id.personal_send:
                     editData();
@@ -668,7 +668,7 @@ public class SettingsActivity extends DefaultActivity implements COFConstants {
         System.out.println("phone " + mCurrentCountryInfo.getPhoneCode());
         // The language is sent as the display text of the language view rather than as a code. An
         // empty date or time, after a picker cancel, is sent as an empty string.
-        COFAPIClient.getInstance(SettingsActivity.this).editUserInfo(mUserId, countryIsoCode, language, name, surName, birthDate, birthTime, mGenus, email, new COFApiListener() {
+        COFAPIClient.getInstance(SettingsActivity.this).editUserInfo(mUserId, countryIsoCode, language, name, surName, birthDate, birthTime, mSex, email, new COFApiListener() {
             @Override
             public void onComplete(COFAPIClient.State state, String response) {
                 switch (state) {

@@ -21,23 +21,23 @@ public class CountryListViewsAdapter extends BaseAdapter {
 
 	private Context mContext;
 	private LayoutInflater mLayoutInflater;
-	private ArrayList<Country> mSettingsArrayList;
+	private ArrayList<Country> mCountryArrayList;
 
-	public CountryListViewsAdapter(Context pContext, ArrayList<Country> pSettingsArrayList) {
-		mSettingsArrayList = pSettingsArrayList;
+	public CountryListViewsAdapter(Context pContext, ArrayList<Country> pCountryArrayList) {
+		mCountryArrayList = pCountryArrayList;
 		mContext = pContext;
 	}
 
 	@Override
 	public int getCount() {
-		return mSettingsArrayList.size();
+		return mCountryArrayList.size();
 	}
 
 	@Override
 	public String getItem(int position) {
 		// Returns the country name, not the Country object, so callers that need other fields must
 		// index the list themselves.
-		return mSettingsArrayList.get(position).getCountryName();
+		return mCountryArrayList.get(position).getCountryName();
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class CountryListViewsAdapter extends BaseAdapter {
 			holder = (ViewHolder)row.getTag();
 		}
 
-		String countryName = mSettingsArrayList.get(position).getCountryName();
+		String countryName = mCountryArrayList.get(position).getCountryName();
 
 		holder.countryTextView.setText(countryName);
 

@@ -20,25 +20,25 @@ public class LanguageListViewsAdapter extends BaseAdapter {
 
 	private Context mContext;
 	private LayoutInflater mLayoutInflater;
-	private ArrayList<String> mSettingsArrayList;
+	private ArrayList<String> mLanguageArrayList;
 
 	/**
 	 * The list is kept by reference. Changing it without calling notifyDataSetChanged leaves the
 	 * list view out of step.
 	 */
-	public LanguageListViewsAdapter(Context pContext, ArrayList<String> pSettingsArrayList) {
-		mSettingsArrayList = pSettingsArrayList;
+	public LanguageListViewsAdapter(Context pContext, ArrayList<String> pLanguageArrayList) {
+		mLanguageArrayList = pLanguageArrayList;
 		mContext = pContext;
 	}
 
 	@Override
 	public int getCount() {
-		return mSettingsArrayList.size();
+		return mLanguageArrayList.size();
 	}
 
 	@Override
 	public String getItem(int position) {
-		return mSettingsArrayList.get(position);
+		return mLanguageArrayList.get(position);
 	}
 
 	@Override
@@ -63,9 +63,9 @@ public class LanguageListViewsAdapter extends BaseAdapter {
 			holder = (ViewHolder)row.getTag();
 		}
 
-		String countryName = mSettingsArrayList.get(position);
+		String language = mLanguageArrayList.get(position);
 
-		holder.countryTextView.setText(countryName);
+		holder.countryTextView.setText(language);
 
 		return row;
 	}
