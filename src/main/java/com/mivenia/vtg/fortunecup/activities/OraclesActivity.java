@@ -80,7 +80,7 @@ public class OraclesActivity extends DefaultActivity implements Observer {
 	private void initFortuneTellers() {
 		showProgressDialog();
 
-		int userId = getSharedPreferences("cof_preferences", MODE_PRIVATE).getInt("user_id", -1);
+		int userId = getSharedPreferences(PREFERENCES_NAME, MODE_PRIVATE).getInt("user_id", -1);
 		COFAPIClient.getInstance(this).getOracles(userId, new COFApiListener() {
 
 			@Override

@@ -59,8 +59,7 @@ public class TopicsActivity extends DefaultActivity implements COFConstants{
     }
 
     /**
-     * initMenuTabs runs before initTabsTextFont here, while TermsOfConditions runs them the other
-     * way round. The order of these calls is not the same on both screens.
+     * Initialize all views
      */
     private void init() {
         initMenuTabs(mOnClickListener);
