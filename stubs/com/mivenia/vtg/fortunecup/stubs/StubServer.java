@@ -168,8 +168,7 @@ public class StubServer {
 		case "personal_data":
 			JSONObject profile = user(pFields);
 			String language = profile.getString("language");
-			// An empty ISO code is a user without a country.
-			JSONObject country = "".equals(profile.getString("iso_code")) ? null : country(profile.getString("iso_code"));
+			JSONObject country = country(profile.getString("iso_code"));
 			return answer.put("user", new JSONObject().put("name", profile.getString("name"))
 					.put("surname", profile.getString("surname")).put("birthDate", profile.getString("birthDate"))
 					.put("birthTime", profile.getString("birthTime")).put("email", profile.getString("email"))
@@ -181,9 +180,7 @@ public class StubServer {
 			return answer.put("available_countries", countries(speaker.getString("language")));
 		case "edit_user":
 			JSONObject edited = user(pFields);
-			if (!"".equals(field(pFields, "iso_code"))) {
-				country(field(pFields, "iso_code"));
-			}
+			country(field(pFields, "iso_code"));
 			edited.put("iso_code", field(pFields, "iso_code")).put("language", languageCode(field(pFields, "language")))
 					.put("name", field(pFields, "name")).put("surname", field(pFields, "surname"))
 					.put("birthDate", field(pFields, "birth_date")).put("birthTime", field(pFields, "birth_time"))
@@ -295,7 +292,13 @@ public class StubServer {
 		throw new IllegalArgumentException("no message " + id);
 	}
 
+	/**
+	 * The country with this ISO code; an empty code is a user without a country, null.
+	 */
 	private JSONObject country(String pIsoCode) throws JSONException {
+		if ("".equals(pIsoCode)) {
+			return null;
+		}
 		for (int i = 0; i < mCountries.length(); i++) {
 			if (mCountries.getJSONObject(i).getString("iso_code").equals(pIsoCode)) {
 				return mCountries.getJSONObject(i);

@@ -873,10 +873,8 @@ public class SendPicActivity extends DefaultActivity implements COFConstants, Ob
             // download still under way for its earlier item.
             if (!oracle.getOracleImageUrl().equals(""))
                 new DownloadImageTask((ImageView) row.findViewById(R.id.avatar_img)).execute(oracle.getOracleImageUrl());
-            else {
-                row.findViewById(R.id.avatar_img).setTag(null);
-                ((ImageView) row.findViewById(R.id.avatar_img)).setImageDrawable(null);
-            }
+            else
+                DownloadImageTask.clear((ImageView) row.findViewById(R.id.avatar_img));
 
             holder.name.setText(oracle.getFirstName());
             holder.onlineImg.setVisibility(View.VISIBLE);

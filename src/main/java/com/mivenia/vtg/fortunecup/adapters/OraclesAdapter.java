@@ -79,8 +79,7 @@ public class OraclesAdapter extends BaseAdapter implements COFConstants {
             new DownloadImageTask((ImageView) row.findViewById(R.id.avatar_img))
                     .execute(item.getOracleImageUrl());
         } else {
-            row.findViewById(R.id.avatar_img).setTag(null);
-            ((ImageView) row.findViewById(R.id.avatar_img)).setImageDrawable(null);
+            DownloadImageTask.clear((ImageView) row.findViewById(R.id.avatar_img));
         }
 
         holder.mName.setTypeface(FontManager.getInstance(mContext, 0));

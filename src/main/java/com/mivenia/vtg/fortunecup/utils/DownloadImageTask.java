@@ -12,7 +12,7 @@ import java.net.URL;
 /**
  * Downloads a picture off the main thread and shows it in the image view. The view's tag holds
  * its last task, and only that one shows its picture, so a recycled list row keeps the picture of
- * its new item; a caller that clears the tag drops the download under way.
+ * its new item; clear drops the download under way.
  */
 public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
 
@@ -21,6 +21,14 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
 	public DownloadImageTask(ImageView pImageView) {
 		mImageView = pImageView;
 		mImageView.setTag(this);
+	}
+
+	/**
+	 * Empties the image view and drops the claim of any download under way for it.
+	 */
+	public static void clear(ImageView pImageView) {
+		pImageView.setTag(null);
+		pImageView.setImageDrawable(null);
 	}
 
 	@Override
